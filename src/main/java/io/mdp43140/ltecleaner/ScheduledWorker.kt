@@ -1,0 +1,20 @@
+package io.mdp43140.ltecleaner
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+class ScheduledWorker(appContext: Context, workerParams: WorkerParameters): Worker(appContext, workerParams) {
+    override fun doWork(): Result {
+        // Any exception thrown while starting the foreground service is reported to WorkManager as
+        // failure, not propagated.
+        return try {
+            applicationContext.startForegroundService(Intent(applicationContext, CleanupService::class.java))
+            Result.Success()
+        } catch (e: Exception) {
+            Result.Failure()
+        }
+    }
+}
