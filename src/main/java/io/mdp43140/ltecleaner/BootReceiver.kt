@@ -19,7 +19,7 @@ class BootReceiver : BroadcastReceiver() {
             .setRequiresBatteryNotLow(true)
             .build()
 
-        MyWorker.enqueueWork(ctx)
+        ScheduledWorker.enqueueWork(ctx)
 
         // The !! throws if App.prefs is still null when the broadcast arrives.
         if (App.prefs!!.prefs.getBoolean("boot_cleanup", false)) {

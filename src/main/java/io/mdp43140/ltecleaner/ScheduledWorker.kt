@@ -3,8 +3,13 @@ package io.mdp43140.ltecleaner
 import android.content.Context
 import android.content.Intent
 
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+
+import java.util.concurrent.TimeUnit
 
 class ScheduledWorker(appContext: Context, workerParams: WorkerParameters): Worker(appContext, workerParams) {
     override fun doWork(): Result {
@@ -15,6 +20,13 @@ class ScheduledWorker(appContext: Context, workerParams: WorkerParameters): Work
             Result.Success()
         } catch (e: Exception) {
             Result.Failure()
+        }
+    }
+
+    companion object {
+        fun enqueueWork(ctx: Context) {
+            WorkManager.getInstance(ctx).enqueueUniquePeriodicWork("periodic_cleanup_work", ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequestBuilder<ScheduledWorker>(1, TimeUnit.DAYS).build())
         }
     }
 }

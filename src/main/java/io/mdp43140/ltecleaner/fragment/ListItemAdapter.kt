@@ -31,10 +31,11 @@ class ListItemAdapter(val ctx: AppCompatActivity) : RecyclerView.Adapter<Recycle
         (holder as ListViewHolder).let {
             val path = list[position]
             it.txt = path
+            it.checkbox.setOnCheckedChangeListener(null)
             it.checkbox.isChecked = BlacklistFragment.blackListOn.contains(path)
 
-            // The listener is replaced on every bind, so it always acts on the path this row
-            // currently shows.
+            // The previous bind's listener is removed above before the box is set, and a new one is
+            // set on every bind, so it always acts on the path this row currently shows.
             it.checkbox.setOnCheckedChangeListener { _, isChecked ->
                 val prefs = App.prefs
                 val blackListOn = BlacklistFragment.blackListOn

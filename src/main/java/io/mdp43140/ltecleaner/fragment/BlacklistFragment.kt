@@ -1,0 +1,38 @@
+package io.mdp43140.ltecleaner.fragment
+
+import android.os.Bundle
+import android.os.Environment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import io.mdp43140.ltecleaner.App
+
+import java.io.File
+
+class BlacklistFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        blackListOn = App.prefs!!.blacklistOn.sorted().toMutableList()
+        val dir = arguments?.getString("path") ?: Environment.getExternalStorageDirectory().path
+        val listAdapter = ListItemAdapter(activity as AppCompatActivity)
+        listAdapter.list = File(dir).listFiles().orEmpty().map { it.absolutePath }.sorted()
+        listAdapter.onItemClick = { path ->
+            if (File(path).isDirectory) parentFragmentManager.beginTransaction().addToBackStack(null)
+                .replace(id, BlacklistFragment().apply { arguments = Bundle().apply { putString("path", path) } }).commit()
+        }
+        return RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = listAdapter
+        }
+    }
+
+    companion object {
+        var blackListOn = mutableListOf<String>()
+    }
+}
