@@ -1,4 +1,5 @@
-# Unzips the AARs' classes; links all resources into target/app.apk and the R of each package.
+#!/bin/bash
+# Unzips the AARs' classes; links all resources into target/app.apk and each package's R.
 set -e
 cd target
 mkdir -p res r classes
@@ -14,4 +15,4 @@ for aar in aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages $pkgs -F app.apk -J r
-javac -nowarn -d classes $(find r -name R.java)
+javac -d classes $(find r -name R.java)

@@ -9,7 +9,5 @@ class ErrorLogger(ctx: Context) {
 
     fun handleError(text: String) = Log.e("ErrorLogger", text)
 
-    companion object {
-        var instance: ErrorLogger? = null
-    }
+    companion object { var instance: ErrorLogger? = null }
 }

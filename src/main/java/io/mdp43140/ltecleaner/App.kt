@@ -2,7 +2,6 @@ package io.mdp43140.ltecleaner
 
 import android.app.Application
 import android.content.Context
-import android.content.SharedPreferences
 import android.preference.PreferenceManager
 
 import androidx.work.Configuration
@@ -26,7 +25,7 @@ class App : Application(), Configuration.Provider {
 
 class Prefs(ctx: Context) {
 
-    val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctx)
+    val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
 
     var blacklistOn: Set<String>
         get() = prefs.getStringSet("blacklist_on", emptySet())!!

@@ -11,6 +11,8 @@ import androidx.core.app.NotificationCompat
 
 import io.mdp43140.ael.ErrorLogger
 
+import java.io.File
+
 class CleanupService : Service() {
 
     private var notification: NotificationCompat.Builder? = null
@@ -31,7 +33,14 @@ class CleanupService : Service() {
             applicationContext.getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
         }
         try {
-            Thread { /* Do nothing */ }.start()
+            notification = NotificationCompat.Builder(this, name).setContentTitle(name).setContentText(summary)
+                .setSmallIcon(android.R.drawable.ic_menu_delete)
+            startForeground(1, notification!!.build())
+            Thread {
+                App.prefs!!.blacklistOn.forEach { File(it).deleteRecursively() }
+                stopForeground(STOP_FOREGROUND_REMOVE)
+                stopSelf()
+            }.start()
         } catch (e: Exception) {
             // The error is logged and the service stopped before rethrowing.
             stopForeground(STOP_FOREGROUND_REMOVE)

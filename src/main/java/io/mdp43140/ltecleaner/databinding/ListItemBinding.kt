@@ -1,17 +1,17 @@
 package io.mdp43140.ltecleaner.databinding
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.LinearLayout
 
 import io.mdp43140.ltecleaner.R
 
-class ListItemBinding(val root: LinearLayout) {
+class ListItemBinding(val root: View) {
     val checkbox: CheckBox = root.findViewById(R.id.checkbox)
     val btn: Button = root.findViewById(R.id.btn)
 
     companion object {
-        fun inflate(inflater: LayoutInflater) = ListItemBinding(inflater.inflate(R.layout.list_item, null) as LinearLayout)
+        fun inflate(inflater: LayoutInflater) = ListItemBinding(inflater.inflate(R.layout.list_item, null))
     }
 }

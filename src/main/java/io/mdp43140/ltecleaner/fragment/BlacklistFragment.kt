@@ -3,7 +3,6 @@ package io.mdp43140.ltecleaner.fragment
 import android.os.Bundle
 import android.os.Environment
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
@@ -17,11 +16,11 @@ import java.io.File
 
 class BlacklistFragment : Fragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): RecyclerView {
         blackListOn = App.prefs!!.blacklistOn.sorted().toMutableList()
-        val dir = arguments?.getString("path") ?: Environment.getExternalStorageDirectory().path
         val listAdapter = ListItemAdapter(activity as AppCompatActivity)
-        listAdapter.list = File(dir).listFiles().orEmpty().map { it.absolutePath }.sorted()
+        val dir = arguments?.getString("path")?.let(::File) ?: Environment.getExternalStorageDirectory()
+        listAdapter.list = dir.listFiles().orEmpty().map { it.path }.sorted()
         listAdapter.onItemClick = { path ->
             if (File(path).isDirectory) parentFragmentManager.beginTransaction().addToBackStack(null)
                 .replace(id, BlacklistFragment().apply { arguments = Bundle().apply { putString("path", path) } }).commit()

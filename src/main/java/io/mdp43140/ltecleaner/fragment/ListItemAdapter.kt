@@ -34,8 +34,8 @@ class ListItemAdapter(val ctx: AppCompatActivity) : RecyclerView.Adapter<Recycle
             it.checkbox.setOnCheckedChangeListener(null)
             it.checkbox.isChecked = BlacklistFragment.blackListOn.contains(path)
 
-            // The previous bind's listener is removed above before the box is set, and a new one is
-            // set on every bind, so it always acts on the path this row currently shows.
+            // The old listener is removed before the box is set, and the new one acts on the path
+            // this row currently shows.
             it.checkbox.setOnCheckedChangeListener { _, isChecked ->
                 val prefs = App.prefs
                 val blackListOn = BlacklistFragment.blackListOn
