@@ -17,9 +17,9 @@ class ScheduledWorker(appContext: Context, workerParams: WorkerParameters): Work
         // failure, not propagated.
         return try {
             applicationContext.startForegroundService(Intent(applicationContext, CleanupService::class.java))
-            Result.Success()
+            Result.success()
         } catch (e: Exception) {
-            Result.Failure()
+            Result.failure()
         }
     }
 
