@@ -30,7 +30,7 @@ class ListItemAdapter(val ctx: AppCompatActivity) : RecyclerView.Adapter<Recycle
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ListViewHolder).let {
             val path = list[position]
-            it.txt = path
+            it.path = path
             it.checkbox.setOnCheckedChangeListener(null)
             it.checkbox.isChecked = BlacklistFragment.blackListOn.contains(path)
 
@@ -71,14 +71,14 @@ class ListItemAdapter(val ctx: AppCompatActivity) : RecyclerView.Adapter<Recycle
         /**
          * Holds the last bound path, which clicks report through onItemClick.
          */
-        var txt: String = "[empty]"
+        var path: String = "[empty]"
 
         init {
             btn.setOnClickListener(this)
         }
 
         override fun onClick(view: View) {
-            onItemClick?.invoke(txt)
+            onItemClick?.invoke(path)
         }
     }
 }
