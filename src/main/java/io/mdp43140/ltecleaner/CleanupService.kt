@@ -46,7 +46,7 @@ class CleanupService : Service() {
             stopForeground(STOP_FOREGROUND_REMOVE)
             ErrorLogger.instance?.handleError(e.stackTraceToString())
             stopSelf()
-            throw(e)
+            throw e
         }
         // After the process is killed, the system does not recreate this service until another
         // start request arrives.
